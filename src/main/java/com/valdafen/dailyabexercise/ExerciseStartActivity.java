@@ -59,7 +59,7 @@ public class ExerciseStartActivity extends Activity{
             if(txtRestTime != null){
                 // Rounds up so the display never shows 0 while time remains. For example, 29,500
                 // ms left shows 30, and 400 ms left shows 1.
-                long seconds = (millisUntilFinished + 1000) / 1000;
+                long seconds = (millisUntilFinished + 999) / 1000;
                 txtRestTime.setText(""+seconds);
             }
         }
@@ -193,7 +193,7 @@ public class ExerciseStartActivity extends Activity{
         Exercise exercise2 = new Exercise("Ab Roller", "a2", 15);
         Exercise exercise3 = new Exercise("Bench Kicks", "a3", 10);
 
-        Exercise exercise5 = new Exercise("Bosu Ball Mountain Climb", "a16", 15);
+        Exercise exercise5 = new Exercise("Bosu Ball Mountain Climb", "a6", 15);
         Exercise exercise6 = new Exercise("Bicycle", "a12", 12);
         Exercise exercise7 = new Exercise("Crunches", "a15", 15);
         Exercise exercise8 = new Exercise("Double Side Lifting", "a18", 8);
@@ -252,7 +252,7 @@ public class ExerciseStartActivity extends Activity{
 
         Exercise exercise1 = new Exercise("Bosu Ball Leg Pull-In", "a5", 12);
         Exercise exercise2 = new Exercise("Bosu Ball Mountain Climb", "a6", 10);
-        Exercise exercise3 = new Exercise("Bosu Ball Plank", "a17", 10);
+        Exercise exercise3 = new Exercise("Bosu Ball Plank", "a7", 10);
         Exercise exercise5 = new Exercise("Bosu Ball Leg Lift", "a8", 10);
         Exercise exercise6 = new Exercise("Bosu Ball Push Ups", "a9", 10);
         Exercise exercise7 = new Exercise("Bosu Ball V Ups", "a10", 10);
