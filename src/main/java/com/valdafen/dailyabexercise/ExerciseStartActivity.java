@@ -68,7 +68,7 @@ public class ExerciseStartActivity extends Activity{
     /**
      * Ticks every 500 ms, twice a second, so the shown second changes soon after the real one.
      */
-    private static final long interval = ((long) (1000/2));
+    private static final long interval = 500;
     /**
      * Rest length in milliseconds. startingTimer overwrites it from the saved rest time before
      * each countdown.
@@ -281,20 +281,20 @@ public class ExerciseStartActivity extends Activity{
         System.out.println("OnCreate Start Activity");
         setContentView(R.layout.exercise_start);
 
-        imageview = (ImageView)findViewById(R.id.imageView);
-        txtRestTime = (TextView) findViewById(R.id.textViewCounter);
-        txtExerciseName = (TextView) findViewById(R.id.txtExerciseName);
-        txtExerciseDetails = (TextView) findViewById(R.id.txtExerciseDetails);
+        imageview = findViewById(R.id.imageView);
+        txtRestTime = findViewById(R.id.textViewCounter);
+        txtExerciseName = findViewById(R.id.txtExerciseName);
+        txtExerciseDetails = findViewById(R.id.txtExerciseDetails);
 
-        btnDone = (Button)findViewById(R.id.btnDone);
-        btnSkip = (Button)findViewById(R.id.btnSkip);
+        btnDone = findViewById(R.id.btnDone);
+        btnSkip = findViewById(R.id.btnSkip);
 
         //progress bar
-        mProgress = (ProgressBar) findViewById(R.id.progressBar);
+        mProgress = findViewById(R.id.progressBar);
 
         //Ad
         // Look up the AdView as a resource and load a request.
-        mAdView = (AdView) this.findViewById(R.id.adViewad);
+        mAdView = this.findViewById(R.id.adViewad);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -445,7 +445,7 @@ public class ExerciseStartActivity extends Activity{
 
         // Looks up the drawable by name at runtime. The name must match a drawable resource that
         // is an animation list, or the cast below fails.
-        imageview.setImageResource(getResources().getIdentifier("" + drawableLargeImageName, "drawable", getPackageName()));
+        imageview.setImageResource(getResources().getIdentifier(drawableLargeImageName, "drawable", getPackageName()));
 
         exerciseAnimation = (AnimationDrawable) imageview.getDrawable();
         exerciseAnimation.start();

@@ -22,8 +22,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        radioDifficulty = (RadioGroup) findViewById(R.id.radioDifficulty);
-        editRestTime = (EditText) findViewById(R.id.editRestTime);
+        radioDifficulty = findViewById(R.id.radioDifficulty);
+        editRestTime = findViewById(R.id.editRestTime);
 
         radioDifficulty.check(SavingData.getDifficulty());
         editRestTime.setText(String.valueOf(SavingData.getRestTime()));

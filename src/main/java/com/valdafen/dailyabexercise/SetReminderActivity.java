@@ -41,9 +41,9 @@ public class SetReminderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_reminder);
-        timePicker = (TimePicker) findViewById(R.id.timePicker);
+        timePicker = findViewById(R.id.timePicker);
 
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        toggleButton = findViewById(R.id.toggleButton);
 
         // In 24-hour mode the picker starts on the current hour; a saved time read below replaces
         // it.
@@ -124,10 +124,9 @@ public class SetReminderActivity extends Activity {
         if (dateTime < nowMillis) {
             // 1 day
             calendar.add(Calendar.DATE, 1);
-            long temp = calendar.getTimeInMillis();
             // Setting again with the same PendingIntent replaces any earlier reminder rather than
             // adding a second one.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, temp,
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     interval, pendingIntent);
         } else{
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, dateTime,
