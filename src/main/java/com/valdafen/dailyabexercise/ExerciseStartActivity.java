@@ -44,7 +44,7 @@ public class ExerciseStartActivity extends Activity{
             // The null check keeps the timer from touching views it was never given.
             if(txtRestTime != null) {
                 // If sound is loaded and activity is not paused, play it.
-                if (finishSound != 0 && !activityState) {
+                if (finishSound != 0 && !activityPaused) {
                     float volume = 1;
                     // Play it once, without looping or changing the playback rate.
                     sp.play(finishSound, volume, volume, 0, 0, 1f);
@@ -86,7 +86,7 @@ public class ExerciseStartActivity extends Activity{
     private int maxExercises;
 
     private SoundPool sp;
-    private boolean activityState = false;
+    private boolean activityPaused = false;
     private int finishSound = 0;
 
     private ImageView imageview;
@@ -366,12 +366,12 @@ public class ExerciseStartActivity extends Activity{
     }
 
     /**
-     * levelFinished must be the R.id of the radio button that was chosen; every other value gives
+     * difficulty must be the R.id of the radio button that was chosen; every other value gives
      * the easy list.
      */
-    private Exercise[] loadExercises(int levelFinished){
+    private Exercise[] loadExercises(int difficulty){
         Exercise[] myExercises = null;
-        switch (levelFinished) {
+        switch (difficulty) {
             case R.id.radio_easy:
                 myExercises = difficultyEasy();
                 break;
@@ -407,13 +407,13 @@ public class ExerciseStartActivity extends Activity{
     public void onPause() {
         System.out.println("On Pause Start Activity");
         super.onPause();  // Always call the superclass method first
-        activityState = true;
+        activityPaused = true;
     }
     @Override
     public void onResume() {
         System.out.println("On Resume Start Activity");
         super.onResume();  // Always call the superclass method first
-        activityState = false;
+        activityPaused = false;
     }
 
     private void displayRestTime(){

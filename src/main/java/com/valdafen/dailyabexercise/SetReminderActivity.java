@@ -50,9 +50,9 @@ public class SetReminderActivity extends Activity {
         if (DateFormat.is24HourFormat(this)) {
             timePicker.setIs24HourView(true);
 
-            Calendar dataMusi = Calendar.getInstance();
-            int hod = dataMusi.get(Calendar.HOUR_OF_DAY);
-            timePicker.setCurrentHour(hod);
+            Calendar now = Calendar.getInstance();
+            int currentHour = now.get(Calendar.HOUR_OF_DAY);
+            timePicker.setCurrentHour(currentHour);
         }
 
         String time = SavingData.getReminderTime();
@@ -90,7 +90,7 @@ public class SetReminderActivity extends Activity {
             setReminder();
             finish();
         } else{
-            cancelId();
+            cancelReminder();
             finish();
         }
 
@@ -114,7 +114,8 @@ public class SetReminderActivity extends Activity {
 
         // Set the alarm here.
         Intent alarmintent = new Intent(context, MyReceiver.class);
-        // Request code 0 and the same receiver intent let cancelId find this same PendingIntent.
+        // Request code 0 and the same receiver intent let cancelReminder find this same
+        // PendingIntent.
         pendingIntent = PendingIntent.getBroadcast(this, 0, alarmintent, 0);
         alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
@@ -135,7 +136,7 @@ public class SetReminderActivity extends Activity {
 /////////////////////////////////////////////////////////////////////
     }
 
-    private void cancelId(){
+    private void cancelReminder(){
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
