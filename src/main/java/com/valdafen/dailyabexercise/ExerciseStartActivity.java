@@ -98,8 +98,8 @@ public class ExerciseStartActivity extends Activity{
     private Button btnSkip;
 
     /**
-     * Static, so it is shared by every instance of this screen; the back dialog and skipRestTime
-     * cancel it through this field.
+     * Static, so it is shared by every instance of this screen; the back dialog, skipRestTime and
+     * onDestroy cancel it through this field.
      */
     private static CountDownTimer countDownTimer = null;
 
@@ -414,6 +414,15 @@ public class ExerciseStartActivity extends Activity{
         System.out.println("On Resume Start Activity");
         super.onResume();  // Always call the superclass method first
         activityPaused = false;
+    }
+    @Override
+    protected void onDestroy() {
+        // A rest still counting down would otherwise move on to the next exercise on this closed
+        // screen, and the sound pool holds native audio until it is released.
+        if(countDownTimer != null)
+            countDownTimer.cancel();
+        sp.release();
+        super.onDestroy();
     }
 
     private void displayRestTime(){
